@@ -1,0 +1,7 @@
+package com.dallavan.xds.support.instance.pregnant;
+
+import com.dallavan.xds.support.instance.CommonDocumentEntrySubmitService;
+
+/** 统一文档入口提交 */
+public class PostnatalVisitInfoCommonDocumentEntrySubmitService extends CommonDocumentEntrySubmitService {
+}

@@ -1,0 +1,7 @@
+package com.dallavan.xds.support.instance.pregnant;
+
+import com.dallavan.xds.support.instance.CommonDocumentEntryRetrieveService;
+
+/** 孕产妇档案检索 */
+public class VisitRecordDocumentEntryRetrieveService extends CommonDocumentEntryRetrieveService {
+}
