@@ -1,6 +1,7 @@
 package dc.controller;
 
 import ctd.accredit.User;
+import ctd.accredit.UsersController;
 import ctd.dictionary.Dictionaries;
 import ctd.dictionary.Dictionary;
 import ctd.dictionary.DictionaryItem;
@@ -72,7 +73,8 @@ public class LoginController {
 				HttpSessionHolder.add(session);
 				session.setAttribute("layout", jobDic.getItem(job).getProperty("layout"));
 				session.setAttribute("userinfo", user);
-				session.setAttribute("user", userID);
+				session.setAttribute("uid", userID);
+				session.setAttribute("user", UsersController.instance().getUser(userID));
 				response.sendRedirect(
 						new StringBuilder("../../flex/EHRView.html?uuid=").append(session.getId()).append("-").append(uuid).toString());
 
@@ -94,6 +96,7 @@ public class LoginController {
 			HttpSession ss = HttpHelper.getSession(request, new UUID(uuid));
 			User user = (User) ss.getAttribute("user");
 			String roleId = user.get("role.id");
+			ctx.put("user", user);
 			layoutList = dynamiclyContentView(roleId, ctx);
 			if (layoutList.size() == 0) {								//不符合任何规则的视图
 				HashMap<String, String> m = new HashMap<String, String>();

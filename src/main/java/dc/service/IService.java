@@ -48,7 +48,7 @@ public interface IService  {
 	 * @return
 	 * @throws HibernateException
 	 */
-	public List<Map<String, Object>> find(String modelName,String where,String orderBy, boolean desc,Object... args) throws HibernateException;
+	public List<Map<String, Object>> find(String modelName,String where,String orderBy, Boolean desc,Object... args) throws HibernateException;
 
 	/**
 	 * 根据查询条件查询分页数据
@@ -60,7 +60,7 @@ public interface IService  {
 	 * @return
 	 * @throws HibernateException
 	 */
-	public List<Map<String,Object>> find(String modelName,String where,int pageNo,int pageSize,Object... args) throws HibernateException;
+	public List<Map<String,Object>> find(String modelName,String where,Integer pageNo,Integer pageSize,Object... args) throws HibernateException;
 
 	/**
 	 * 根据查询条件查询分页数据
@@ -74,7 +74,7 @@ public interface IService  {
 	 * @return
 	 * @throws HibernateException
 	 */
-	public List<Map<String, Object>> find(String modelName,String where,int pageNo, int pageSize,String orderBy, boolean desc,Object... args) throws HibernateException;
+	public List<Map<String, Object>> find(String modelName,String where,Integer pageNo, Integer pageSize,String orderBy, Boolean desc,Object... args) throws HibernateException;
 
 	/**
 	 * 根据实体名、查询字段、查询条件、参数值查询记录集
