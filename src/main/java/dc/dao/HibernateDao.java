@@ -52,19 +52,7 @@ public class HibernateDao implements IDao {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Map<String, Object>> find(String cq, boolean fetch, String where, int first, int max, String orderBy, boolean desc, Object... args) throws HibernateException {
-		Session session = sessionFactory.openSession();
-		try {
-			NativeQuery<?> query = session.createNativeQuery(select("a.*", cq, where, orderBy, desc));
-			query.setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
-			setArgs(query, args);
-			if (max > 0) {
-				query.setFirstResult(first);
-				query.setMaxResults(max);
-			}
-			return (List<Map<String, Object>>) query.list();
-		} finally {
-			session.close();
-		}
+		return (List<Map<String, Object>>) list(select("a.*", cq, where, orderBy, desc), true, first, max, args);
 	}
 
 	@Override
@@ -75,14 +63,7 @@ public class HibernateDao implements IDao {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Object> findField(String cq, String select, String where, String orderBy, boolean desc, Object... args) throws HibernateException {
-		Session session = sessionFactory.openSession();
-		try {
-			NativeQuery<?> query = session.createNativeQuery(select("a." + select, cq, where, orderBy, desc));
-			setArgs(query, args);
-			return (List<Object>) query.list();
-		} finally {
-			session.close();
-		}
+		return (List<Object>) list(select("a." + select, cq, where, orderBy, desc), false, 0, 0, args);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -94,12 +75,24 @@ public class HibernateDao implements IDao {
 				fields.append(",");
 			fields.append("a.").append(f);
 		}
+		return (List<Map<String, Object>>) list(select(fields.toString(), cq, where, null, false), true, 0, 0, args);
+	}
+
+	/**
+	 * 执行查询；rows为true时每行为Map，max大于0时分页
+	 */
+	private List<?> list(String sql, boolean rows, int first, int max, Object[] args) {
 		Session session = sessionFactory.openSession();
 		try {
-			NativeQuery<?> query = session.createNativeQuery(select(fields.toString(), cq, where, null, false));
-			query.setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
+			NativeQuery<?> query = session.createNativeQuery(sql);
+			if (rows)
+				query.setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
 			setArgs(query, args);
-			return (List<Map<String, Object>>) query.list();
+			if (max > 0) {
+				query.setFirstResult(first);
+				query.setMaxResults(max);
+			}
+			return query.list();
 		} finally {
 			session.close();
 		}
