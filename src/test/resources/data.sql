@@ -7,10 +7,11 @@ INSERT INTO EHR_HealthRecord VALUES
 INSERT INTO EHR_PublicHealthInfo VALUES
 ('11','P001',0,'2025-01-02 09:00:00','EHR_PublicHealthInfo','1',NULL,'MDC_HypertensionRecord'),
 ('12','P002',0,'2025-01-02 09:00:00','EHR_PublicHealthInfo','1',NULL,'MHC_FirstVisitRecord'),
-('13','P003',0,'2025-01-02 09:00:00','EHR_PublicHealthInfo','1',NULL,'CDH_HealthCard');
+('13','P003',0,'2025-01-02 09:00:00','EHR_PublicHealthInfo','1',NULL,'CDH_HealthCard'),
+('14','P002',1,'2024-01-02 09:00:00','EHR_PublicHealthInfo','1',NULL,'MHC_FirstVisitRecord');
 INSERT INTO MDC_HypertensionRecord VALUES
 ('21','P001',0,'2025-02-01 09:00:00','MDC_HypertensionRecord','1','<HypertensionRecord><DiagnosisDate>2024-12-01</DiagnosisDate><RiskLevel>中危</RiskLevel><Course><VisitDate>2025-02-01</VisitDate><SBP>150</SBP><DBP>95</DBP><Medicine>氨氯地平</Medicine></Course></HypertensionRecord>'),
-('22','P001',0,'2025-03-01 09:00:00','MDC_HypertensionRecord','1','<HypertensionRecord><DiagnosisDate>2024-12-01</DiagnosisDate><RiskLevel>低危</RiskLevel></HypertensionRecord>'),
+('22','P001',0,'2025-03-01 09:00:00','MDC_HypertensionRecord','1','<HypertensionRecord><DiagnosisDate>2024-12-01</DiagnosisDate><RiskLevel>低危</RiskLevel><Course><VisitDate>2025-03-01</VisitDate><SBP>138</SBP><DBP>85</DBP><Medicine>缬沙坦</Medicine></Course></HypertensionRecord>'),
 ('23','P001',1,'2025-04-01 09:00:00','MDC_HypertensionRecord','1','<HypertensionRecord><RiskLevel>作废</RiskLevel></HypertensionRecord>'),
 ('24','P002',0,'2025-02-01 09:00:00','MDC_HypertensionRecord','1','<HypertensionRecord><RiskLevel>高危</RiskLevel></HypertensionRecord>');
 INSERT INTO MDC_DiabetesRecord VALUES ('31','P001',0,'2025-02-01 09:00:00','MDC_DiabetesRecord','1','<DiabetesRecord><DiagnosisDate>2025-01-15</DiagnosisDate><DiabetesType>2型</DiabetesType><Course><VisitDate>2025-02-01</VisitDate><FBS>7.8</FBS></Course></DiabetesRecord>');

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's ctd platform (not served by any registry): a user of SYS_User; its role is
+/* Stand-in for the maker's ctd platform (not served by any registry): a user of SYS_User; its role is the job chosen at login, else
  * the first entry of ROLELIST, its manage unit MANAGEUNIT. */
 package ctd.accredit;
 

@@ -188,7 +188,8 @@ public class LayoutController {
 			parent = dicDoc.getRootElement();
 			if(parent != null){
 				if(isAddItem(parent, (String)req.get("layoutId"))){
-					parent.addElement("item").addAttribute("key", (String)req.get("layoutId")+randomV).addAttribute("layoutId", (String)req.get("templateId")).addAttribute("text", (String)req.get("layoutText"));
+					layoutId = layoutId + randomV;
+					parent.addElement("item").addAttribute("key", layoutId).addAttribute("layoutId", (String)req.get("templateId")).addAttribute("text", (String)req.get("layoutText"));
 					
 					String filename = Dictionaries.instance().getConfigFilename("layout");
 					XMLHelper.putDocument(new File(filename), dicDoc);

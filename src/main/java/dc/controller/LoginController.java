@@ -74,7 +74,7 @@ public class LoginController {
 				session.setAttribute("layout", jobDic.getItem(job).getProperty("layout"));
 				session.setAttribute("userinfo", user);
 				session.setAttribute("uid", userID);
-				session.setAttribute("user", UsersController.instance().getUser(userID));
+				session.setAttribute("user", UsersController.instance().getUser(userID, job));
 				response.sendRedirect(
 						new StringBuilder("../../flex/EHRView.html?uuid=").append(session.getId()).append("-").append(uuid).toString());
 

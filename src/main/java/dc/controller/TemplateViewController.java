@@ -301,7 +301,7 @@ public class TemplateViewController {
 		}
 		try
 		{
-			list = ehrViewService.find(entnms[0], where);
+			list = ehrViewService.find(entnms[0], where, "EFFECTIVETIME", true);
 			if (list.size() > 0)
 			{
 				// 从最新的数据中取value

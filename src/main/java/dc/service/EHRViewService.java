@@ -47,7 +47,7 @@ public class EHRViewService extends BaseService implements IEHRViewService {
 		for (String[] relative : relatives) {
 			Object id = record.get(relative[1]);
 			if (id != null && !"".equals(id)) {
-				family.put(relative[0], find("EHR_PublicHealthInfo", "a.MPIID=?", id));
+				family.put(relative[0], find("EHR_PublicHealthInfo", "a.MPIID=? and a.EffectiveFlag = 0", id));
 			}
 		}
 		return family;

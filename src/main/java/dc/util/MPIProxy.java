@@ -13,7 +13,7 @@ import javax.servlet.http.HttpSession;
 
 /**
  * 主索引信息代理：把主索引服务的应答缓存在登录会话中，同一个mpiId直接从会话取。
- * 总是返回副本，调用方追加的内容不影响缓存。
+ * 基本信息返回会话中缓存的那个Map（调用方并入的健康档案信息随之缓存）；详细信息返回副本，调用方追加的内容不影响缓存。
  */
 public class MPIProxy {
 
@@ -46,14 +46,14 @@ public class MPIProxy {
 		if (session != null && mpiId != null && mpiId.equals(session.getAttribute(idKey))) {
 			Map<String, Object> kept = (Map<String, Object>) session.getAttribute(infoKey);
 			if (kept != null) {
-				return new HashMap<String, Object>(kept);
+				return detail ? new HashMap<String, Object>(kept) : kept;
 			}
 		}
-		Map<String, Object> info = detail ? mpiService.getMPIDetail(mpiId) : mpiService.getMPI(mpiId);
+		Map<String, Object> info = new HashMap<String, Object>(detail ? mpiService.getMPIDetail(mpiId) : mpiService.getMPI(mpiId));
 		if (session != null) {
-			session.setAttribute(infoKey, new HashMap<String, Object>(info));
+			session.setAttribute(infoKey, info);
 			session.setAttribute(idKey, mpiId);
 		}
-		return new HashMap<String, Object>(info);
+		return detail ? new HashMap<String, Object>(info) : info;
 	}
 }

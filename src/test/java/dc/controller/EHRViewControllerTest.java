@@ -64,6 +64,7 @@ public class EHRViewControllerTest extends WebTestBase {
 		Map<String, List<Map<String, Object>>> family = (Map<String, List<Map<String, Object>>>) body("/serviceName/family/" + uuid("P003"));
 		assertEquals("P001", family.get("father").get(0).get("MPIID"));
 		assertEquals("P002", family.get("mother").get(0).get("MPIID"));
+		assertEquals(1, family.get("mother").size());
 		assertFalse(family.containsKey("partner"));
 	}
 

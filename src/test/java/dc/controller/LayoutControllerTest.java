@@ -55,14 +55,16 @@ public class LayoutControllerTest extends WebTestBase {
 
 	@Test
 	public void newViewIsListedThenDeleted() throws Exception {
-		json(post("/serviceName/saveLayout/x/x").content("{\"layoutId\":\"child\",\"templateId\":\"T01\",\"layoutText\":\"儿童视图\",\"modData\":{}}"));
+		json(post("/serviceName/saveLayout/x/x").content("{\"layoutId\":\"child\",\"templateId\":\"T01\",\"layoutText\":\"儿童视图\",\"modData\":{\"w1\":{\"source\":[\"M01\"]}}}"));
 		String key = null;
 		for (Map<String, Object> item : (List<Map<String, Object>>) body("/serviceName/layoutList/x")) {
 			key = "儿童视图".equals(item.get("text")) ? (String) item.get("key") : key;
 		}
 		assertTrue(key.startsWith("child"));
+		assertEquals("M01", modules(key, "w1").get(0).get("id"));
 		assertEquals("002", ((Map<String, Object>) json(post("/serviceName/deleteLayout/x/x").content("{\"layoutId\":\"default\"}")).get("body")).get("code"));
 		assertEquals("001", ((Map<String, Object>) json(post("/serviceName/deleteLayout/x/x").content("{\"layoutId\":\"" + key + "\"}")).get("body")).get("code"));
+		assertEquals(0, modules(key, "w1").size());
 		for (Map<String, Object> item : (List<Map<String, Object>>) body("/serviceName/layoutList/x")) {
 			assertTrue(!key.equals(item.get("key")));
 		}

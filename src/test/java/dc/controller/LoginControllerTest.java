@@ -48,6 +48,9 @@ public class LoginControllerTest extends WebTestBase {
 		assertEquals("chronic", views.get(0).get("layoutId"));
 		views = (List<Map<String, Object>>) ((Map<String, Object>) body("/serviceName/getLayout/" + uuid("P003"))).get("layoutList");
 		assertEquals("default", views.get(0).get("layoutId"));
+		mvc.perform(get("/serviceName/login/x-P001?user=doc&password=123&select=02").session(session));
+		views = (List<Map<String, Object>>) ((Map<String, Object>) body("/serviceName/getLayout/" + uuid("P001"))).get("layoutList");
+		assertEquals("default", views.get(0).get("layoutId"));
 		assertEquals(405, json(get("/serviceName/getLayout/P001")).get("x-response-code"));
 		Map<String, Object> cnd = ((List<Map<String, Object>>) ((Map<String, Object>) body("/serviceName/layoutConfig/x")).get("CND")).get(0);
 		json(post("/serviceName/saveLayoutConfig/x").content("{\"body\":{\"id\":\"" + cnd.get("key") + "\",\"del\":1}}"));

@@ -50,9 +50,11 @@ public class MPIControllerTest extends WebTestBase {
 
 	@Test
 	public void lifecycleCounts() throws Exception {
+		body("/serviceName/getMPIPrimaryInfo/" + uuid("P001"));
 		Map<String, Object> info = (Map<String, Object>) body("/serviceName/getMPIPrimaryInfoForLifecycle/" + uuid("P001"));
 		List<Map<String, Object>> counts = (List<Map<String, Object>>) info.get("dataCounts");
 		assertEquals("张三", info.get("personName"));
+		assertEquals("王医生", info.get("MANADOCTOR_TEXT"));
 		assertEquals(2, counts.size());
 		for (Map<String, Object> c : counts) {
 			assertEquals("慢病".equals(c.get("KM")) ? 2 : 1, ((Number) c.get("RECCOUNT")).intValue());

@@ -28,7 +28,7 @@ public class TemplateViewControllerTest extends WebTestBase {
 	@Test
 	public void documentViewsOfEachKind() throws Exception {
 		assertShows(html("EHR_HealthRecord", "P001"), "张三", "330100199001010011", "高血压");
-		assertShows(html("MDC_HypertensionRecord", "P001"), "150", "氨氯地平");
+		assertShows(html("MDC_HypertensionRecord", "P001"), "低危", "138", "缬沙坦");
 		assertShows(html("MDC_DiabetesRecord", "P001"), "2型", "7.8");
 		assertShows(html("MHC_FirstVisitRecord", "P002"), "李四", "张三", "162", "118");
 		assertShows(html("MHC_PregnantRecord", "P002"), "2025-08-20", "张三");
