@@ -28,7 +28,8 @@ INSERT INTO MHC_BabyVisitRecord VALUES ('54','P003',0,'2023-03-08 09:00:00','MHC
 INSERT INTO MHC_BabyVisitInfo VALUES ('55','P003',0,'2023-03-08 09:00:00','MHC_BabyVisitInfo','1','<BabyVisitInfo><Temperature>36.6</Temperature><Jaundice>无</Jaundice></BabyVisitInfo>','B1');
 INSERT INTO CDH_CheckUp VALUES
 ('61','P003',0,'2023-04-01 09:00:00','CDH_CheckUp','1','<CheckUp><CheckDate>2023-04-01</CheckDate><Weight>4.6</Weight><Height>55</Height></CheckUp>','1'),
-('62','P003',0,'2023-06-01 09:00:00','CDH_CheckUp','1','<CheckUp><CheckDate>2023-06-01</CheckDate><Weight>6.3</Weight><Height>61</Height></CheckUp>','3');
+('62','P003',0,'2023-06-01 09:00:00','CDH_CheckUp','1','<CheckUp><CheckDate>2023-06-01</CheckDate><Weight>6.3</Weight><Height>61</Height></CheckUp>','3'),
+('63','P004',0,'2023-04-01 09:00:00','CDH_CheckUp','1','<CheckUp><CheckDate>2023-04-01</CheckDate><Height>50</Height></CheckUp>','1');
 INSERT INTO CDH_WhoAge VALUES (1,'1'), (3,'1'), (6,'1'), (40,'1'), (1,'2');
 INSERT INTO PT_LabReport VALUES
 ('101','P001',0,'2025-05-01 09:00:00','PT_LabReport','1','<LabReport><ItemName>血红蛋白</ItemName><Result>135</Result><Unit>g/L</Unit></LabReport>'),

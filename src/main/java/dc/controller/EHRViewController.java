@@ -103,10 +103,10 @@ public class EHRViewController {
 		
 		if(!StringUtils.isEmpty(cnd))
 		{
-			where= HqlComposor.exp2string(cnd);
+			where= HqlComposor.conectWhere(where, HqlComposor.exp2string(cnd));
 		}else{
 			// 转义单引号，防止拼接查询条件时被注入
-			where= new StringBuilder(" a.DCID='").append(dcid.replace("'", "''")).append("'").toString();
+			where= HqlComposor.conectWhere(where, new StringBuilder(" a.DCID='").append(dcid.replace("'", "''")).append("'").toString());
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
 
@@ -171,7 +171,7 @@ public class EHRViewController {
 			@PathVariable("uuid") String uuid,
 			@PathVariable("entryName") String entryName,
 			@PathVariable("cnd") String cnd) {
-		HttpHelper.writeJSON(ehrViewService.findContent(entryName, cnd), response);
+		HttpHelper.writeJSON(ehrViewService.findContent(entryName, cnd, uuid), response);
 	}
 
 	@RequestMapping("/serviceName/family/{uuid}")
@@ -188,12 +188,12 @@ public class EHRViewController {
 		try {
 		Map<String, Object> info = mpiService.getMPI(mpiid);
 		String where = " AGE<37 and SEXCODE='"+info.get("sexCode")+"'";
-		String where1 = " MPIID='"+mpiid+"'";
+		String where1 = " MPIID=?";
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> list1 = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> newList = new ArrayList<Map<String, Object>>();
 		list =ehrViewService.find("CDH_WhoAge", where,"Age", false);
-		list1 =ehrViewService.find("CDH_CheckUp", where1,"CheckupStage", false);
+		list1 =ehrViewService.find("CDH_CheckUp", where1,"CheckupStage", false, mpiid);
 		Document doc = null;		
 		for(int j=0;j<list.size();j++){
 			Map<String, Object> m1 = list.get(j);
@@ -205,8 +205,8 @@ public class EHRViewController {
 				try {
 					doc = DocumentHelper.parseText(xml);
 					Element el = doc.getRootElement();
-					Element el1 = (Element)el.selectNodes("Weight").get(0);
-					String Weight = el1.getStringValue();
+					Element el1 = (Element)el.selectSingleNode("Weight");
+					String Weight = el1 == null ? null : el1.getStringValue();
 					Element heightEl = (Element)el.selectSingleNode("Height");
 					String Height = heightEl == null ? null : heightEl.getStringValue();
 					if(m1.containsKey("AGE")&& (Integer)m1.get("AGE")==Integer.parseInt(m.get("CHECKUPSTAGE").toString())){

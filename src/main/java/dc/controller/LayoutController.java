@@ -46,7 +46,7 @@ public class LayoutController {
 	private HashMap<String,Object> wMap = new HashMap<String, Object>();
 	private String layId;
 	@RequestMapping(value = "/serviceName/Layout/{LayoutId}/{uuid}")
-	public void loadLayout(HttpServletRequest request,HttpServletResponse response,@PathVariable("uuid") String uuid,
+	public synchronized void loadLayout(HttpServletRequest request,HttpServletResponse response,@PathVariable("uuid") String uuid,
 			@PathVariable("LayoutId") String layoutId){
 		if("".equals(layoutId) || "null".equals(layoutId)){
 			logger.error("Failed to load layout configuration, no layout id is specified.");
@@ -57,6 +57,10 @@ public class LayoutController {
 		Layout l = LayoutConfigController.instance().getLayout(layoutId);
 		Dictionary layoutDic = Dictionaries.instance().getDic("layout");
 		DictionaryItem layoutItem = layoutDic.getItem(layoutId);
+		if(l == null || layoutItem == null){
+			HttpHelper.writeJSON(404, "Layout is not found.", null,response);
+			return ;
+		}
 
 		body.put("Layout", l.asMap());
 		body.put("LayoutText", layoutItem.getText());
@@ -77,6 +81,10 @@ public class LayoutController {
 		}
 		Map<String,Object> body = new HashMap<String,Object>();
 		Layout layout = LayoutConfigController.instance().getTemplates(TemplateId);
+		if(layout == null){
+			HttpHelper.writeJSON(404, "Template is not found.", null,response);
+			return ;
+		}
 		body.put("Layout", layout.asMap());
 		HttpHelper.writeJSON(body, response);
 	}
@@ -360,6 +368,8 @@ public class LayoutController {
 	        		manaStr=key;
 	        	}
 	        }
+	        if(manaUnit.size()>1)
+	        	manaCnd="['or',"+manaCnd+"]";
         }
         String eStr = "";
         if(!exp.equals("")){
@@ -383,8 +393,10 @@ public class LayoutController {
 	    }
         if(!"".equals(eStr)){
         	crowdCnd=eStr+crowdCnd+"]";
+        }else if(crowdList != null && crowdList.size()>1){
+        	crowdCnd="['or',"+crowdCnd+"]";
         }
-        cnd="['and',"+jobCnd+","+crowdCnd+","+manaCnd+"]";
+        cnd="['and',"+jobCnd+("".equals(crowdCnd)?"":","+crowdCnd)+("".equals(manaCnd)?"":","+manaCnd)+"]";
         data.put("JOB", jobStr);
         if(!"".equals(crowdStr) && !(crowdStr==null))
         	data.put("CROWD", crowdStr);
@@ -393,11 +405,11 @@ public class LayoutController {
         data.put("CND", cnd);
         data.put("LAYOUT", layout.get("key"));
 		if(body.containsKey("id")){
-			ehrviewService.update("SYS_JobLayout","ID='"+body.get("id").toString()+"'", data);
+			ehrviewService.update("SYS_JobLayout",body.get("id").toString(), data);
 			HttpHelper.writeJSON(body, response);
 			return;
 		}else{
-			List<Object> cndL =this.ehrviewService.find("SYS_JobLayout", "CND", "job=? and crowd=? and layout=? and exp=? and manageUnit=?",
+			List<Object> cndL =this.ehrviewService.find("SYS_JobLayout", "CND", "job=? and coalesce(crowd,'')=? and layout=? and coalesce(exp,'')=? and coalesce(manageUnit,'')=?",
 					new Object[] { jobStr, crowdStr, layout.get("key"), exp, manaStr });
 			if(cndL.size()>0){
 				return;

@@ -62,9 +62,11 @@ public class LoginController {
 		String job = request.getParameter("select");
 		if (!"".equals(userID) && job != null) {
 			Map<String, Object> user = ehrViewService.findOne("SYS_User", "UserID=?", userID);
-			if (user.get("PASSWORD").equals(password)) {
+			if (user != null && user.get("PASSWORD").equals(password)) {
 				Map<String, Object> body = new HashMap<String, Object>();
 				HttpSession session = request.getSession();
+				HttpSessionHolder.remove(session.getId());		//登录后换新的session id，旧id不再有效
+				request.changeSessionId();
 				if (uuid.split("-").length > 1) {
 					uuid = uuid.split("-")[1];
 				}
@@ -78,6 +80,8 @@ public class LoginController {
 				response.sendRedirect(
 						new StringBuilder("../../flex/EHRView.html?uuid=").append(session.getId()).append("-").append(uuid).toString());
 
+			} else {
+				response.sendRedirect("../../flex/login.html?uuid=" + uuid);
 			}
 		} else {
 			response.sendRedirect("../../flex/login.html?uuid=" + uuid);
@@ -243,6 +247,7 @@ public class LoginController {
 				m1.put("layoutId", "default");
 				m1.put("text", "默认视图");
 				matched.add(m1);
+				continue;
 			}
 
 			int count = 0;
@@ -282,7 +287,7 @@ public class LoginController {
 		String pwd = request.getHeader("password");
 		Map<String, Object> user = ehrViewService.findOne("SYS_User", "UserID=?", userID);
 		Map<String, Object> body = new HashMap<String, Object>();
-		if (pwd.equals(user.get("PASSWORD"))) {
+		if (user != null && pwd != null && pwd.equals(user.get("PASSWORD"))) {
 			String[] jobs = user.get("ROLELIST").toString().split(",");
 			Dictionary jobDic = Dictionaries.instance().getDic("userJob");
 			for (int i = 0; i < jobs.length; i++) {

@@ -59,14 +59,13 @@ public class MPIController {
 			HttpHelper.writeJSON(e.getCode(), e.getMessage(), null, response);
 			return;
 		}
-		String where = new StringBuilder("mpiId='")
-				.append(mpiId)
-				.append("' and effectiveFlag='0'")
+		String where = new StringBuilder("mpiId=?")
+				.append(" and effectiveFlag='0'")
 				.toString();
 		List<String> fields = new ArrayList<>();
 		fields.add("ManaDoctor_Text");
 		fields.add("ManaUnit_Text");
-		List<Map<String,Object>> list = ehrViewService.find("EHR_HealthRecord", fields, where);
+		List<Map<String,Object>> list = ehrViewService.find("EHR_HealthRecord", fields, where, mpiId);
 		if (list != null && list.size() > 0) {
 			Map<String, Object> healthRecord = list.get(0);
 			info.putAll(healthRecord);
@@ -113,6 +112,8 @@ public class MPIController {
 					str = sdf.format(d) + "T16\\:00\\:00Z";
 				} catch (ParseException e) {
 					e.printStackTrace();
+					HttpHelper.writeJSON(405, "Invalid birthday.", null, response);
+					return;
 				}
 			}else{
 				str = field.get(key);
@@ -147,8 +148,12 @@ public class MPIController {
 
 			// 读取session中缓存的mpi基础信息
 			HttpSession session = HttpHelper.getSession(request, null);
-			Map<String, Object> info = (Map<String, Object>) session.getAttribute("mpiBaseInfo");
-			if (!mpiId.equals(session.getAttribute("MPI_BASE_INFO_MPIID")) || info == null) {
+			Map<String, Object> info = null;
+			synchronized (session) {
+				if (mpiId.equals(session.getAttribute("MPI_BASE_INFO_MPIID")))
+					info = (Map<String, Object>) session.getAttribute("mpiBaseInfo");
+			}
+			if (info == null) {
 				try {
 					info = MPIProxy.getBaseMPI(request, mpiId, mpiService);
 				} catch (MPIServiceException e) {
@@ -156,11 +161,11 @@ public class MPIController {
 					HttpHelper.writeJSON(e.getCode(), e.getMessage(), null, response);
 					return;
 				}
-				String where = new StringBuilder("mpiId='").append(mpiId).append("' and effectiveFlag='0'").toString();
+				String where = new StringBuilder("mpiId=?").append(" and effectiveFlag='0'").toString();
 				List<String> fields = new ArrayList<>();
 				fields.add("ManaDoctor_Text");
 				fields.add("ManaUnit_Text");
-				List<Map<String,Object>> list = ehrViewService.find("EHR_HealthRecord", fields, where);
+				List<Map<String,Object>> list = ehrViewService.find("EHR_HealthRecord", fields, where, mpiId);
 				if (list != null && list.size() > 0) {
 					Map<String, Object> healthRecord = list.get(0);
 					info.putAll(healthRecord);
@@ -171,8 +176,9 @@ public class MPIController {
 			List<Map<String, Object>> dataCounts = new ArrayList<>();
 			Map<String, Object> args = new HashMap<>();
 			StringBuilder sql = new StringBuilder(
-					"select km,timeslot, count(timeslot) as reccount from pt_lifecycle where mpiid='");
-			sql.append(mpiId).append("' and effectiveFlag='0'").append(" group by timeslot,km");
+					"select km,timeslot, count(timeslot) as reccount from pt_lifecycle where mpiid=:mpiId");
+			sql.append(" and effectiveFlag='0'").append(" group by timeslot,km");
+			args.put("mpiId", mpiId);
 			dataCounts = QueryTemplate.querySQLForListMap(sql.toString(), args);
 
 			info.put("dataCounts", dataCounts);

@@ -24,6 +24,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -259,7 +260,7 @@ public class TemplateViewController {
 		String[] entnms = entryNames.split("&&");
 		Map<String, Object> data = new HashMap<String, Object>();
 		getData(data, uuid, entnms);
-		if (data.size() == 0)
+		if (data.size() == 0 || data.get("DOCCONTENT") == null)
 		{
 			str = getNoRecordStr();
 		}
@@ -311,6 +312,7 @@ public class TemplateViewController {
 		catch (Exception e)
 		{
 			logger.error("Get template data error:", e);
+			throw e;
 		}
 
 	}
@@ -366,6 +368,7 @@ public class TemplateViewController {
 		catch (Exception e)
 		{
 			logger.error("Get template data error:", e);
+			throw e;
 		}
 		return list;
 	}
@@ -405,7 +408,8 @@ public class TemplateViewController {
 		{
 			// 单引号转义，防止日期参数注入查询语句
 			where += " and a.EffectiveTime >= to_date('" + cnds[1].replace("'", "''") + "','yyyy-mm-dd')";
-			where += " and a.EffectiveTime <= to_date('" + cnds[2].replace("'", "''") + "','yyyy-mm-dd')";
+			if (cnds.length > 2)
+				where += " and a.EffectiveTime <= to_date('" + cnds[2].replace("'", "''") + "','yyyy-mm-dd')";
 		}
 		list = ehrViewService.find("Ipt_SignsRecord", where, 1, 50, "EFFECTIVETIME", false);
 		
@@ -431,6 +435,11 @@ public class TemplateViewController {
 			{
 				logger.error("Temperature create image error:", exp);
 			}
+			if (filename == null)
+			{
+				HttpHelper.writeJSON(500, "Failed to create temperature chart.", null, response);
+				return;
+			}
 
 			response.setContentType("image/jpeg;charset=UTF-8");
 			String url = request.getContextPath() + "/jfreechart/";
@@ -441,7 +450,7 @@ public class TemplateViewController {
 			{
 				for (String image : cnds[3].split(","))
 				{
-					sb.append("<img src=").append(url).append(image).append(" >");
+					sb.append("<img src=\"").append(url).append(StringEscapeUtils.escapeHtml(image)).append("\" >");
 				}
 				filename = cnds[3] + "," + filename;
 			}

@@ -1,6 +1,9 @@
 package dc.dao;
 
+import ctd.config.schema.SchemaController;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -15,7 +18,7 @@ import org.springframework.stereotype.Repository;
 
 /**
  * IDao的实现：通过Hibernate的SessionFactory执行原生SQL，查询别名为a，参数为位置参数?，结果行为Map。
- * fetch参数不起作用（没有映射关联关系）。
+ * fetch参数不起作用（没有映射关联关系）。按主键更新时主键字段取自实体的schema。
  */
 @Repository
 public class HibernateDao implements IDao {
@@ -120,8 +123,10 @@ public class HibernateDao implements IDao {
 			sql.append(sep).append(k).append("=?");
 			sep = ",";
 		}
-		sql.append(" where ").append(key);
-		update(sql.toString(), data.values().toArray());
+		sql.append(" where ").append(SchemaController.instance().getSchema(cq).getKey().getId()).append("=?");
+		List<Object> args = new ArrayList<Object>(data.values());
+		args.add(key);
+		update(sql.toString(), args.toArray());
 	}
 
 	@Override

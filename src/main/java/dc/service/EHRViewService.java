@@ -25,8 +25,8 @@ public class EHRViewService extends BaseService implements IEHRViewService {
 	}
 
 	@Override
-	public String findContent(String cq, String where) throws HibernateException {
-		List<Map<String, Object>> list = find(cq, HqlComposor.exp2string(where));
+	public String findContent(String cq, String where, String mpiId) throws HibernateException {
+		List<Map<String, Object>> list = find(cq, HqlComposor.conectWhere("a.MPIID=?", HqlComposor.exp2string(where)), new Object[] { mpiId });
 		if (list.size() == 0) {
 			return null;
 		}

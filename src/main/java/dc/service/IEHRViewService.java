@@ -21,8 +21,9 @@ public interface IEHRViewService extends IService {
 	 * 根据查询条件获取文档内容
 	 * @param cq
 	 * @param where
+	 * @param mpiId 只取此人的文档
 	 * @return
 	 * @throws HibernateException
 	 */
-	public String findContent(String cq,String where) throws HibernateException;
+	public String findContent(String cq,String where,String mpiId) throws HibernateException;
 }

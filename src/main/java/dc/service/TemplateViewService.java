@@ -85,7 +85,7 @@ public class TemplateViewService extends BaseService{
 			logger.error("Cannot get mpi info.", e);
 			return null;
 		}catch (NullPointerException e) {
-			e.getStackTrace();
+			logger.error("No health record or no partner id of " + mpiId + ".", e);
 			return null;
 		}
 	}
@@ -109,7 +109,7 @@ public class TemplateViewService extends BaseService{
 			logger.error("Cannot get mpi info.", e);
 			return null;
 		}catch (NullPointerException e) {
-			e.getStackTrace();
+			logger.error("No health record or no mother id of " + mpiId + ".", e);
 			return null;
 		}
 	}
@@ -133,7 +133,7 @@ public class TemplateViewService extends BaseService{
 			logger.error("Cannot get mpi info.", e);
 			return null;
 		}catch (NullPointerException e) {
-			e.getStackTrace();
+			logger.error("No health record or no father id of " + mpiId + ".", e);
 			return null;
 		}
 	}

@@ -43,17 +43,20 @@ public class MPIProxy {
 		String infoKey = detail ? SysArgs.MPI_DETAIL_INFO : SysArgs.MPI_BASE_INFO;
 		String idKey = detail ? MPI_DETAIL_INFO_MPIID : MPI_BASE_INFO_MPIID;
 		HttpSession session = HttpHelper.getSession(request, null);
-		if (session != null && mpiId != null && mpiId.equals(session.getAttribute(idKey))) {
-			Map<String, Object> kept = (Map<String, Object>) session.getAttribute(infoKey);
-			if (kept != null) {
-				return detail ? new HashMap<String, Object>(kept) : kept;
+		// mpiId与信息两个属性在会话上同步读写，同一会话的并发请求不会取到另一个人的信息
+		synchronized (session == null ? new Object() : session) {
+			if (session != null && mpiId != null && mpiId.equals(session.getAttribute(idKey))) {
+				Map<String, Object> kept = (Map<String, Object>) session.getAttribute(infoKey);
+				if (kept != null) {
+					return detail ? new HashMap<String, Object>(kept) : kept;
+				}
 			}
+			Map<String, Object> info = new HashMap<String, Object>(detail ? mpiService.getMPIDetail(mpiId) : mpiService.getMPI(mpiId));
+			if (session != null) {
+				session.setAttribute(infoKey, info);
+				session.setAttribute(idKey, mpiId);
+			}
+			return detail ? new HashMap<String, Object>(info) : info;
 		}
-		Map<String, Object> info = new HashMap<String, Object>(detail ? mpiService.getMPIDetail(mpiId) : mpiService.getMPI(mpiId));
-		if (session != null) {
-			session.setAttribute(infoKey, info);
-			session.setAttribute(idKey, mpiId);
-		}
-		return detail ? new HashMap<String, Object>(info) : info;
 	}
 }

@@ -2,6 +2,7 @@ package dc.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
@@ -43,6 +44,9 @@ public class EHRViewControllerTest extends WebTestBase {
 		List<Map<String, Object>> list = (List<Map<String, Object>>) body("/lifecycle/MDC_HypertensionRecord/22/" + uuid("P001"));
 		assertEquals(1, list.size());
 		assertEquals("22", list.get(0).get("DCID"));
+		assertEquals(0, ((List<Object>) body("/lifecycle/MDC_HypertensionRecord/24/" + uuid("P001"))).size());
+		assertEquals(0, ((List<Object>) body("/lifecycle/MDC_HypertensionRecord/22/" + uuid("P001") + "?cnd="
+				+ enc("[\"eq\",[\"$\",\"a.DCID\"],[\"s\",\"24\"]]"))).size());
 	}
 
 	@Test
@@ -57,6 +61,7 @@ public class EHRViewControllerTest extends WebTestBase {
 	public void contentOfOneDocument() throws Exception {
 		Object content = body("/entryName/MDC_DiabetesRecord/" + uuid("P001") + "/" + enc("[\"eq\",[\"$\",\"a.DCID\"],[\"s\",\"31\"]]"));
 		assertTrue(content.toString().startsWith("<DiabetesRecord>"));
+		assertNull(body("/entryName/MDC_HypertensionRecord/" + uuid("P001") + "/" + enc("[\"eq\",[\"$\",\"a.DCID\"],[\"s\",\"24\"]]")));
 	}
 
 	@Test
@@ -75,6 +80,8 @@ public class EHRViewControllerTest extends WebTestBase {
 		assertEquals("4.6", list.get(0).get("Weight"));
 		assertEquals("61", list.get(1).get("Height"));
 		assertFalse(list.get(2).containsKey("Weight"));
+		list = (List<Map<String, Object>>) body("/serviceName/whoage/" + uuid("P004"));
+		assertEquals("50", list.get(0).get("Height"));
 	}
 
 	@Test

@@ -29,21 +29,29 @@ public class LoginControllerTest extends WebTestBase {
 		assertEquals("护士", jobs.get("02"));
 		jobs = (Map<String, Object>) json(post("/serviceName/getJob/x").header("user", "doc").header("password", "bad")).get("body");
 		assertEquals(0, jobs.size());
+		assertEquals(0, ((Map<String, Object>) json(post("/serviceName/getJob/x").header("user", "doc")).get("body")).size());
+		assertEquals(0, ((Map<String, Object>) json(post("/serviceName/getJob/x").header("user", "nobody").header("password", "123")).get("body")).size());
 	}
 
 	@Test
 	public void loginHoldsTheSessionAndRedirects() throws Exception {
+		String before = session.getId();
 		MvcResult r = mvc.perform(get("/serviceName/login/x-P002?user=doc&password=123&select=01").session(session)).andReturn();
 		assertEquals("../../flex/EHRView.html?uuid=" + uuid("P002"), r.getResponse().getRedirectedUrl());
 		assertNotNull(HttpSessionHolder.get(session.getId()));
+		assertNull(HttpSessionHolder.get(before));
+		r = mvc.perform(get("/serviceName/login/x-P002?user=doc&password=bad&select=01")).andReturn();
+		assertEquals("../../flex/login.html?uuid=x-P002", r.getResponse().getRedirectedUrl());
+		r = mvc.perform(get("/serviceName/login/x-P002?user=nobody&password=123&select=01")).andReturn();
+		assertEquals("../../flex/login.html?uuid=x-P002", r.getResponse().getRedirectedUrl());
 		r = mvc.perform(get("/serviceName/login/x-P002?user=&password=&select=01")).andReturn();
 		assertEquals("../../flex/login.html?uuid=x-P002", r.getResponse().getRedirectedUrl());
 	}
 
 	@Test
 	public void layoutRuleOfTheRoleAndCrowd() throws Exception {
-		json(post("/serviceName/saveLayoutConfig/x").content("{\"body\":{\"job\":[{\"key\":\"01\"}],\"crowd\":[{\"key\":\"03\"}],"
-				+ "\"layout\":{\"key\":\"chronic\"},\"manaUnit\":[{\"key\":\"U01\"}]}}"));
+		json(post("/serviceName/saveLayoutConfig/x").content("{\"body\":{\"job\":[{\"key\":\"01\"}],\"crowd\":[{\"key\":\"04\"},{\"key\":\"03\"}],"
+				+ "\"layout\":{\"key\":\"chronic\"},\"manaUnit\":[{\"key\":\"U02\"},{\"key\":\"U01\"}]}}"));
 		List<Map<String, Object>> views = (List<Map<String, Object>>) ((Map<String, Object>) body("/serviceName/getLayout/" + uuid("P001"))).get("layoutList");
 		assertEquals("chronic", views.get(0).get("layoutId"));
 		views = (List<Map<String, Object>>) ((Map<String, Object>) body("/serviceName/getLayout/" + uuid("P003"))).get("layoutList");

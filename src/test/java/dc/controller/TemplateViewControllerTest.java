@@ -65,5 +65,9 @@ public class TemplateViewControllerTest extends WebTestBase {
 		assertTrue(new File("src/main/webapp/jfreechart/" + res.get("img")).length() > 0);
 		res = (Map<String, Object>) body("/getSignsRecord/" + cnd + "%26%262025-07-07%26%262025-07-08/" + uuid("P001"));
 		assertNull(res.get("nextDate"));
+		res = (Map<String, Object>) body("/getSignsRecord/" + cnd + "%26%262025-07-07/" + uuid("P001"));
+		assertShows((String) res.get("html"), "/jfreechart/" + res.get("img"));
+		res = (Map<String, Object>) body("/getSignsRecord/" + cnd + "%26%262025-07-07%26%262025-07-08%26%26first%20week.jpg/" + uuid("P001"));
+		assertShows((String) res.get("html"), "<img src=\"/jfreechart/first week.jpg\" >");
 	}
 }

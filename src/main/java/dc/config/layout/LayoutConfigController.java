@@ -1,6 +1,7 @@
 package dc.config.layout;
 
 import ctd.dictionary.Dictionaries;
+import ctd.dictionary.DictionaryItem;
 
 import java.net.URL;
 
@@ -20,11 +21,11 @@ public class LayoutConfigController {
 	}
 
 	/**
-	 * 视图 layoutId 的模板
+	 * 视图 layoutId 的模板; 无此视图时为 null.
 	 */
 	public Layout getLayout(String layoutId) {
-		Object templateId = Dictionaries.instance().getDic("layout").getItem(layoutId).getProperty("layoutId");
-		return getTemplates(templateId.toString());
+		DictionaryItem item = Dictionaries.instance().getDic("layout").getItem(layoutId);
+		return item == null ? null : getTemplates(item.getProperty("layoutId").toString());
 	}
 
 	/**

@@ -35,6 +35,9 @@ public class PtLabReportDocumentEntryRetrieveService extends CommonDocumentEntry
 		entnms[0] = recordClassifying;
 		entnms[1] = "[\"eq\",[\"$\",\"a.DCID\"],[\"s\","+ dcid +"]]";
 		getData(data, mpiId, entnms);
+		if (data.get("DOCCONTENT") == null) {
+			return "No lab report " + dcid + " of " + mpiId + ".";
+		}
 		String xml = data.get("DOCCONTENT").toString();
 		try {
 			Map<String, Object> detailInfo = mpiService.getMPIDetail(mpiId);

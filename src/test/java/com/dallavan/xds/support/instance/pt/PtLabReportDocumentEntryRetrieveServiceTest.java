@@ -37,5 +37,6 @@ public class PtLabReportDocumentEntryRetrieveServiceTest extends WebTestBase {
 	public void reportHtmlWithThePerson() {
 		String html = service.getlabHtml("P001", "101");
 		assertTrue(html, html.contains("血红蛋白") && html.contains("张三"));
+		assertEquals("No lab report 999 of P001.", service.getlabHtml("P001", "999"));
 	}
 }
