@@ -57,7 +57,7 @@ public class LayoutController {
 		Layout l = LayoutConfigController.instance().getLayout(layoutId);
 		Dictionary layoutDic = Dictionaries.instance().getDic("layout");
 		DictionaryItem layoutItem = layoutDic.getItem(layoutId);
-		if(l == null || layoutItem == null){
+		if(l == null){
 			HttpHelper.writeJSON(404, "Layout is not found.", null,response);
 			return ;
 		}

@@ -59,9 +59,7 @@ public class MPIController {
 			HttpHelper.writeJSON(e.getCode(), e.getMessage(), null, response);
 			return;
 		}
-		String where = new StringBuilder("mpiId=?")
-				.append(" and effectiveFlag='0'")
-				.toString();
+		String where = "mpiId=? and effectiveFlag='0'";
 		List<String> fields = new ArrayList<>();
 		fields.add("ManaDoctor_Text");
 		fields.add("ManaUnit_Text");
@@ -161,7 +159,7 @@ public class MPIController {
 					HttpHelper.writeJSON(e.getCode(), e.getMessage(), null, response);
 					return;
 				}
-				String where = new StringBuilder("mpiId=?").append(" and effectiveFlag='0'").toString();
+				String where = "mpiId=? and effectiveFlag='0'";
 				List<String> fields = new ArrayList<>();
 				fields.add("ManaDoctor_Text");
 				fields.add("ManaUnit_Text");
