@@ -48,15 +48,15 @@ public class ChartProcessor {
 	public String createChart(String title, String timeLabel, String temperatureLabel, String pulseLabel,
 			String breatheLabel, boolean legend, int width, int height) throws IOException {
 		int days = dateList.size();
-		String[] ticks = new String[days * 6];
+		String[] ticks = new String[days * HOURS.length];
 		XYSeries temperature = new XYSeries(label(temperatureLabel, "体温(℃)", "Temperature (°C)"));
 		XYSeries pulse = new XYSeries(label(pulseLabel, "脉搏(次/分)", "Pulse (/min)"));
 		XYSeries breathe = new XYSeries(label(breatheLabel, "呼吸(次/分)", "Breathing (/min)"));
 		String[] lines = new String[days];
 		for (int d = 0; d < days; d++) {
 			PTempInfo info = tempInfoList.get(d);
-			for (int s = 0; s < 6; s++) {
-				int x = d * 6 + s;
+			for (int s = 0; s < HOURS.length; s++) {
+				int x = d * HOURS.length + s;
 				ticks[x] = (s == 0 ? dateList.get(d) + " " : "") + HOURS[s] + ":00";
 				PTempDetailInfo detail = info.getDetailInfo().get(s);
 				if (detail != null) {
