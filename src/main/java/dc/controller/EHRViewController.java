@@ -106,7 +106,7 @@ public class EHRViewController {
 			where= HqlComposor.conectWhere(where, HqlComposor.exp2string(cnd));
 		}else{
 			// 转义单引号，防止拼接查询条件时被注入
-			where= HqlComposor.conectWhere(where, new StringBuilder(" a.DCID='").append(dcid.replace("'", "''")).append("'").toString());
+			where= HqlComposor.conectWhere(where, HqlComposor.createWhereQueryByField("a.DCID", dcid));
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
 
